@@ -92,7 +92,8 @@ public class sudokuGameTest {
 		sudokuNetwork.doJniMessage(52, 9, 4);
 		assertEquals("enemyAnswerMsg Msg :52num1 :9num2 :4", ShadowLog.getLogsForTag("sudokuGame").get(0).msg);
 
-		sudokuNetwork.doJniMessage(sudokuGame.MSG_BANNER, 1, 0);
+		sudokuNetwork.doJniMessage(sudokuGame.MSG_BANNER, 1, 7);
+		assertEquals(7, game.m_SendJniMsg[2]);
 		idle();
 		assertEquals(View.VISIBLE, game.mAdMob.getBannerAd().getVisibility());
 		sudokuNetwork.doJniMessage(sudokuGame.MSG_BANNER, 0, 0);
