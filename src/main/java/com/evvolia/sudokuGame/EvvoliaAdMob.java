@@ -90,8 +90,7 @@ public class EvvoliaAdMob {
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, mBannerGrivity);
 		try {
 			AdSize sz = null;
-			int ret = getBannerType(adsize, limitHeight, designHeight);
-			switch (ret) {
+			switch (getBannerType(adsize, limitHeight, designHeight)) {
 			case 1:
 				sz = AdSize.SMART_BANNER;
 				break;
@@ -110,8 +109,7 @@ public class EvvoliaAdMob {
 			mAdview.setAdUnitId(unitId);
 			
 			mAct.addContentView(mAdview, layoutParams);
-			AdRequest request = getAdRequest();
-			mAdview.loadAd(request);
+			mAdview.loadAd(getAdRequest());
 			// The banner stays hidden until bannerOnlyView or admobsView is asked to show it.
 			mAdview.setVisibility(AdView.VISIBLE);
 			mAdview.setVisibility(AdView.GONE);
@@ -165,8 +163,7 @@ public class EvvoliaAdMob {
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, mBannerGrivity);
 		try {
 			AdSize sz = null;
-			int ret = getBannerType(mBannerSize, mBannerlimitHeight, mBannerdesignHeight);
-			switch (ret) {
+			switch (getBannerType(mBannerSize, mBannerlimitHeight, mBannerdesignHeight)) {
 			case 1:
 				sz = AdSize.SMART_BANNER;
 				break;
@@ -182,8 +179,7 @@ public class EvvoliaAdMob {
 			mAdview.setAdUnitId(mBannerAdmobUnitId);
 			
 			mAct.addContentView(mAdview, layoutParams);
-			AdRequest request = getAdRequest();
-			mAdview.loadAd(request);
+			mAdview.loadAd(getAdRequest());
 			mAdview.setVisibility(AdView.VISIBLE);
 			mAdview.setVisibility(AdView.GONE);
 			
@@ -228,8 +224,7 @@ public class EvvoliaAdMob {
 			mAdmiddleview.setAdUnitId(unitId);
 			
 			mAct.addContentView(mAdmiddleview, layoutParams);
-			AdRequest request = getAdRequest();
-			mAdmiddleview.loadAd(request);
+			mAdmiddleview.loadAd(getAdRequest());
 			mAdmiddleview.setVisibility(AdView.VISIBLE);
 			mAdmiddleview.setVisibility(AdView.GONE);
 			
@@ -284,8 +279,7 @@ public class EvvoliaAdMob {
 			mAdmiddleview.setAdUnitId(mMiddleAdmobUnitId);
 			
 			mAct.addContentView(mAdmiddleview, layoutParams);
-			AdRequest request = getAdRequest();
-			mAdmiddleview.loadAd(request);
+			mAdmiddleview.loadAd(getAdRequest());
 			mAdmiddleview.setVisibility(AdView.VISIBLE);
 			mAdmiddleview.setVisibility(AdView.GONE);
 			
@@ -327,8 +321,7 @@ public class EvvoliaAdMob {
 		try {
 			mFullview = new InterstitialAd(mAct);
 			mFullview.setAdUnitId(unitId);
-			AdRequest request = getAdRequest();
-			mFullview.loadAd(request);
+			mFullview.loadAd(getAdRequest());
 			mFullview.setAdListener(new AdListener() {
 				
 				@Override
@@ -338,8 +331,7 @@ public class EvvoliaAdMob {
 					// Requests the next ad as soon as one closes, so a later show call can find it
 					// ready.
 					bInterAdReady = false;
-					AdRequest request = getAdRequest();
-					mFullview.loadAd(request);
+					mFullview.loadAd(getAdRequest());
 					System.out.println("onAdClosed 33");
 				}
 
@@ -383,8 +375,7 @@ public class EvvoliaAdMob {
 		try {
 			mFullview = new InterstitialAd(mAct);
 			mFullview.setAdUnitId(mFullAdmobUnitId);
-			AdRequest request = getAdRequest();
-			mFullview.loadAd(request);
+			mFullview.loadAd(getAdRequest());
 			mFullview.setAdListener(new AdListener() {
 				
 				@Override
@@ -392,8 +383,7 @@ public class EvvoliaAdMob {
 					super.onAdClosed();
 					
 					bInterAdReady = false;
-					AdRequest request = getAdRequest();
-					mFullview.loadAd(request);
+					mFullview.loadAd(getAdRequest());
 				}
 
 				@Override
@@ -441,8 +431,7 @@ public class EvvoliaAdMob {
 							// The view is shown even if it is still empty.
 							if (mbMiddleLoaded == false && mRequestCount == 0) {
 								mRequestCount = 1;
-								AdRequest request = getAdRequest();
-								mAdmiddleview.loadAd(request);
+								mAdmiddleview.loadAd(getAdRequest());
 							}
 							
 							mAdmiddleview.setVisibility(AdView.VISIBLE);
@@ -469,8 +458,7 @@ public class EvvoliaAdMob {
 						if (bInterAdReady)
 							mFullview.show();
 						else {
-							AdRequest request = getAdRequest();
-							mFullview.loadAd(request);
+							mFullview.loadAd(getAdRequest());
 						}
 					}
 				}
@@ -494,8 +482,7 @@ public class EvvoliaAdMob {
 						if (bMiddle) {
 							if (mbMiddleLoaded == false && mRequestCount == 0) {
 								mRequestCount = 1;
-								AdRequest request = getAdRequest();
-								mAdmiddleview.loadAd(request);
+								mAdmiddleview.loadAd(getAdRequest());
 							}
 							
 							mAdmiddleview.setVisibility(AdView.VISIBLE);
@@ -510,8 +497,7 @@ public class EvvoliaAdMob {
 							mFullview.show();
 						}
 						else {
-							AdRequest request = getAdRequest();
-							mFullview.loadAd(request);
+							mFullview.loadAd(getAdRequest());
 						}
 					}
 					
@@ -569,7 +555,7 @@ public class EvvoliaAdMob {
 	 * list.
 	 */
 	protected AdRequest getAdRequest() {
-		AdRequest request = new AdRequest.Builder()
+		return new AdRequest.Builder()
 			.addTestDevice("938E39AECD0289457A56102C1FC42940")
 			.addTestDevice("25468F895F3A353FA640F9E9E4EC5673")
 			.addTestDevice("5EAB2DBD31DFDC16F016EA7A09AF7CA9")
@@ -599,8 +585,6 @@ public class EvvoliaAdMob {
 			.addTestDevice("95D71F63B1DED981FD2EA7FC3D17EC6F")
 			.addTestDevice("9E082A42C3142D3E6F49A715866244C3")
 			.build();
-
-		return request;
 	}
 
 	// 1: smart banner fits, 2: standard banner fits, 0: neither fits the allowed height
