@@ -399,7 +399,7 @@ public class EvvoliaAdMob {
 		}
 	}
 	
-	public void bannerOnlyView(final boolean b) {
+	public void bannerOnlyView(final boolean bShow) {
 		
 		if (mAct != null) {
 			mAct.runOnUiThread(new Runnable() {
@@ -407,7 +407,7 @@ public class EvvoliaAdMob {
 				@Override
 				public void run() {
 					if (mAdview != null) {
-						if (b)
+						if (bShow)
 							mAdview.setVisibility(AdView.VISIBLE);
 						else
 							mAdview.setVisibility(AdView.GONE);
@@ -417,7 +417,7 @@ public class EvvoliaAdMob {
 		}	
 	}
 	
-	public void middleOnlyView(final boolean b) {
+	public void middleOnlyView(final boolean bShow) {
 		
 		if (mAct != null) {
 			mAct.runOnUiThread(new Runnable() {
@@ -426,7 +426,7 @@ public class EvvoliaAdMob {
 				public void run() {
 		
 					if (mAdmiddleview != null) {
-						if (b) {
+						if (bShow) {
 							// This sends at most one extra request until the middle ad reloads.
 							// The view is shown even if it is still empty.
 							if (mbMiddleLoaded == false && mRequestCount == 0) {
@@ -593,19 +593,19 @@ public class EvvoliaAdMob {
 		// For example, heightPixels 1920 and designHeight 1280 give a scale of 1.5, so limitHeight
 		// 100 allows 150 px. A designHeight of 0 gives an infinite scale, and then limitHeight 0
 		// yields NaN and a result of 0.
-		float heightScale = (float)(mAct.getResources().getDisplayMetrics().heightPixels) / (float)designHeight;
+		float heightScale = (float)mAct.getResources().getDisplayMetrics().heightPixels / designHeight;
 		
 		int smartHeight = AdSize.SMART_BANNER.getHeightInPixels(mAct);
 		int bannerHeight = AdSize.BANNER.getHeightInPixels(mAct);
 		
-		float screenHeight = limitHeight * heightScale;
+		float allowedHeight = limitHeight * heightScale;
 		
 		// This is a reference comparison, so passing AdSize.BANNER forces the standard banner even
 		// when a smart banner would fit.
-		if (smartHeight <= screenHeight && adsize != AdSize.BANNER)
+		if (smartHeight <= allowedHeight && adsize != AdSize.BANNER)
 			return 1;
 		
-		if (bannerHeight <= screenHeight)
+		if (bannerHeight <= allowedHeight)
 			return 2;
 		
 		return 0;
