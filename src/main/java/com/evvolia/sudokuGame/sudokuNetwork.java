@@ -13,32 +13,32 @@ public class sudokuNetwork {
 	static public final String GPLUS_ONE_URL = "https://play.google.com/store/apps/details?id=";
     private static final int PLUS_ONE_REQUEST_CODE = 191911;
 
-	static public void doJniMessage(int num0, int num1, int num2)
+	static public void doJniMessage(int Msg, int num1, int num2)
 	{
-		Log.i("sudokunetwork", "JniMessage Msg :" +num0 + "num1 :" +num1 + "num2 :" +num2);
+		Log.i("sudokunetwork", "JniMessage Msg :" +Msg + "num1 :" +num1 + "num2 :" +num2);
 		 
 		// The code is stored as a byte, so values above 127 wrap around. For example, 200 becomes
 		// -56, and that is also the handler's message code.
-		sudokuGame.mAct.m_SendJniMsg[0] = (byte)num0;
-		if(num0 == 116) {
+		sudokuGame.mAct.m_SendJniMsg[0] = (byte)Msg;
+		if(Msg == 116) {
 			sudokuGame.mAct.m_leaderStar = num1;
 			// num2 is scaled to a long, so 5 becomes 5000.
 			sudokuGame.mAct.m_leaderChallenge = num2*1000L;
 		}	
-		else if (num0 == 117) {
+		else if (Msg == 117) {
 			sudokuGame.mAct.mWin = num1;
 			sudokuGame.mAct.mLose = num2;
 		}
-		else if(num0 == 113) {
+		else if(Msg == 113) {
 			sudokuGame.mAct.m_iclearStage = num1;
 		}
-		else if(num0 == 112) {
+		else if(Msg == 112) {
 			sudokuGame.mAct.m_mode = (byte)num1;
 		}
-		else if(num0 == 52 || num0 == 53) {
-			sudokuGame.mAct.enemyAnswerMsg(  num0, num1, num2) ;
+		else if(Msg == 52 || Msg == 53) {
+			sudokuGame.mAct.enemyAnswerMsg(  Msg, num1, num2) ;
 		}
-		else if(num0 == 51) {
+		else if(Msg == 51) {
 			sudokuGame.mAct.m_iEScore = (byte)num1;	
 		}
 		else {
